@@ -27,7 +27,7 @@ public class BonusTest
     GameHost.move(game, pickup.x < 250 ? 480 : 20, pickup.y < 250 ? 480 : 20);
     game.update(4000);
     // none other while one is active (an Orb may come: it is no pickup)
-    assertEquals(1, PlayTest.count(game, Bolt.class) + PlayTest.count(game, CrossBonus.class));
+    assertEquals(1, GameHost.count(game, Bolt.class) + GameHost.count(game, CrossBonus.class));
     game.update(1); // its lifetime is over: it fades out in place
     double y = pickup.y;
     game.update(150);
@@ -101,7 +101,7 @@ public class BonusTest
     double angle = game.angle;
     game.update(1500);
     assertEquals(10, game.angle - angle, 1e-9); // three times the plain spin
-    assertEquals(0, PlayTest.count(game, Bullet.class));
+    assertEquals(0, GameHost.count(game, Bullet.class));
 
     GameHost.movingSpark(game, 100, 400);
     game.update(1);

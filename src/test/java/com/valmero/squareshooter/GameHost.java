@@ -62,9 +62,27 @@ final class GameHost implements AppletStub, AppletContext
   }
 
   static BufferedImage paint(SquareShooter game) {
-    BufferedImage image = new BufferedImage(500, 500, BufferedImage.TYPE_INT_ARGB);
+    BufferedImage image = new BufferedImage(game.getWidth(), game.getHeight(), BufferedImage.TYPE_INT_ARGB);
     game.paint(image.getGraphics());
     return image;
+  }
+
+  /** Pixels darker than mid-grey in the rows from top to bottom. */
+  static int dark(BufferedImage shot, int top, int bottom) {
+    int count = 0;
+    for (int y = top; y < bottom; y++)
+      for (int x = 0; x < shot.getWidth(); x++)
+        if ((shot.getRGB(x, y) & 0xff) < 128)
+          count++;
+    return count;
+  }
+
+  static int count(SquareShooter game, Class<?> kind) {
+    int count = 0;
+    for (Object object : game.objects)
+      if (kind.isInstance(object))
+        count++;
+    return count;
   }
 
   /** Play begun by a click on the title at (250, 250), with the title's random sparks taken away. */

@@ -10,14 +10,6 @@ import org.junit.Test;
 
 public class PlayTest
 {
-  static int count(SquareShooter game, Class<?> kind) {
-    int count = 0;
-    for (Object object : game.objects)
-      if (kind.isInstance(object))
-        count++;
-    return count;
-  }
-
   @Test
   public void plainModeFiresFourBlackBulletsEvery1100msThatLeaveTheScreen() throws Exception {
     SquareShooter game = GameHost.playing();
@@ -73,7 +65,7 @@ public class PlayTest
     assertTrue(game.objects.contains(missed)); // a spark still fading in lets bullets pass
     game.update(200); // the burst spark fades out and spawnPair replaces it
     assertFalse(game.objects.contains(burst));
-    assertEquals(2, count(game, Spark.class));
+    assertEquals(2, GameHost.count(game, Spark.class));
 
     GameHost.movingSpark(game, 400, 100);
     GameHost.movingSpark(game, 400, 400);
@@ -129,11 +121,11 @@ public class PlayTest
     game.update(1);
     assertEquals(0, game.energy);
     assertEquals(2, game.state);
-    assertEquals(1, count(game, ExpandingSquare.class));
-    assertTrue(TitleScreenTest.dark(GameHost.paint(game), 455, 472) > 0); // "Click to send your score."
+    assertEquals(1, GameHost.count(game, ExpandingSquare.class));
+    assertTrue(GameHost.dark(GameHost.paint(game), 455, 472) > 0); // "Click to send your score."
     for (int i = 0; i < 20; i++)
       game.update(100);
-    assertEquals(0, count(game, ExpandingSquare.class));
+    assertEquals(0, GameHost.count(game, ExpandingSquare.class));
 
     GameHost.press(game);
     assertEquals(3, game.state);

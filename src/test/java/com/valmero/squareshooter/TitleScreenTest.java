@@ -14,15 +14,6 @@ public class TitleScreenTest
 {
   static final int BLACK = Color.BLACK.getRGB(), WHITE = Color.WHITE.getRGB();
 
-  static int dark(BufferedImage shot, int top, int bottom) {
-    int count = 0;
-    for (int y = top; y < bottom; y++)
-      for (int x = 0; x < shot.getWidth(); x++)
-        if ((shot.getRGB(x, y) & 0xff) < 128)
-          count++;
-    return count;
-  }
-
   @Test
   public void theFirstPaintLaysOutTheTitleScreen() throws Exception {
     SquareShooter game = GameHost.behindLock();
@@ -37,9 +28,9 @@ public class TitleScreenTest
     assertEquals(200, new ImageIcon(logo.image).getIconWidth()); // res/logo.gif from the codebase
 
     assertEquals(WHITE, shot.getRGB(5, 5));
-    assertTrue(dark(shot, 65, 101) > 0);  // title
-    assertTrue(dark(shot, 104, 121) > 0); // "Click to begin"
-    assertTrue(dark(shot, 445, 475) > 0); // copyright
+    assertTrue(GameHost.dark(shot, 65, 101) > 0);  // title
+    assertTrue(GameHost.dark(shot, 104, 121) > 0); // "Click to begin"
+    assertTrue(GameHost.dark(shot, 445, 475) > 0); // copyright
     assertEquals(BLACK, shot.getRGB(250, 250)); // spinning square
   }
 
