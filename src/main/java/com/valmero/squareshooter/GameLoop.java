@@ -3,7 +3,7 @@ package com.valmero.squareshooter;
 public final class GameLoop extends Thread
 {
   private SquareShooter game;
-  public boolean stopRequested;
+  public volatile boolean stopRequested;
   
   public GameLoop(SquareShooter game) {
     this.game = game;
@@ -15,7 +15,6 @@ public final class GameLoop extends Thread
     long currentTime;
     
     lastTime = System.currentTimeMillis();
-    stopRequested = false;
     while (!stopRequested) {
       currentTime = System.currentTimeMillis();
       delta = (int)(currentTime - lastTime);

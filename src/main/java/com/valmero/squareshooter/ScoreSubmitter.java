@@ -1,6 +1,9 @@
 package com.valmero.squareshooter;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public final class ScoreSubmitter {
   
@@ -14,14 +17,16 @@ public final class ScoreSubmitter {
       if (name.charAt(i) == ' ')
         nameBuffer.append("%20");
       else
-        nameBuffer.append(name.charAt(i));
+        nameBuffer.append(URLEncoder.encode(name.substring(i, i+1), StandardCharsets.UTF_8));
     URL url;
     String str = submitUrl + '?' + "name=" +
         nameBuffer.toString() + '&' + "scr=" + Integer.toString(score*173);
 
     try {
         url = new URL(str);
-        url.getContent();
+        Object content = url.getContent();
+        if (content instanceof InputStream)
+          ((InputStream)content).close();
     } catch (Throwable badUrlEx) { }
   }
 }

@@ -87,7 +87,7 @@ public class SquareShooter extends Applet
     gameLoop.start();
   }
   
-  public void stop() {
+  public synchronized void stop() {
     loopClip.stop();
     loopClip = null;
     running = false;
@@ -148,7 +148,7 @@ public class SquareShooter extends Applet
     backGraphics.setColor(Color.BLACK);
     backGraphics.drawString(title, width/2 - titleWidth/2, y);
     backGraphics.setFont(heading.deriveFont(Font.BOLD, 25));
-    backGraphics.drawString("Highscores", width/2, y+20);
+    backGraphics.drawString("Highscores", width/2 - backGraphics.getFontMetrics().stringWidth("Highscores")/2, y+20);
     
     backGraphics.setColor(Color.BLACK);
     String str = "Enter your name:";
@@ -301,7 +301,7 @@ public class SquareShooter extends Applet
         nameInput = nameInput.trim();
         if (nameInput.length() == 0)
           return;
-        ScoreSubmitter.submit(nameInput, displayScore);
+        ScoreSubmitter.submit(nameInput, targetScore);
         stop();
   	    start();
       }
@@ -389,7 +389,7 @@ public class SquareShooter extends Applet
   private int enemyTimer = 0;
   private int objectTimer = 0;
   private int spawnCounter = 0;
-  public final void update(int delta)
+  public final synchronized void update(int delta)
   {
     if (!running)
       return;
@@ -417,7 +417,10 @@ public class SquareShooter extends Applet
     
     resolveCollisions();
     
-    paint(getGraphics());
+    Graphics g = getGraphics();
+    paint(g);
+    if (g != null)
+      g.dispose();
     
     if (state != 0 && state != 3) {
       for (int i=0; i<objects.size(); i++)

@@ -19,7 +19,8 @@ public abstract class TimedSprite extends GameObject {
 
  @Override
  public final void onRemove() {
-  game.activeEnemy = null;
+  if (game.activeEnemy == this)
+   game.activeEnemy = null;
  }
 
  @Override

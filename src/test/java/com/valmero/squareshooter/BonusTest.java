@@ -3,6 +3,7 @@ package com.valmero.squareshooter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -28,7 +29,12 @@ public class BonusTest
     game.update(4000);
     // none other while one is active (an Orb may come: it is no pickup)
     assertEquals(1, GameHost.count(game, Bolt.class) + GameHost.count(game, CrossBonus.class));
+    Orb orb = new Orb();
+    game.addObject(orb);
+    orb.update(4001); // its lifetime is over too: it is gone first, and the pickup stays active
     game.update(1); // its lifetime is over: it fades out in place
+    assertFalse(game.objects.contains(orb));
+    assertSame(pickup, game.activeEnemy);
     double y = pickup.y;
     game.update(150);
     assertTrue(game.objects.contains(pickup));

@@ -21,8 +21,7 @@ public class NameEntryTest
       clip.loop();
       game.addScore(250);
       game.takeDamage(100);
-      for (int i = 0; i < 3; i++)
-        game.update(31);
+      game.update(31); // the shown score is still counting up: the earned one is sent
       GameHost.press(game);
       assertEquals(3, game.state);
       SquareShooter.baseUrl = "http://localhost:" + server.port();
