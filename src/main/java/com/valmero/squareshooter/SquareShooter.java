@@ -188,9 +188,9 @@ public class SquareShooter extends Applet
       spawnAsteroid(13, 1);
       spawnAsteroid(15, 1);
       buttonPanel = new ButtonPanel();
-      buttonPanel.add(new Button2(width/2+5, height/2+100, width/2-10, 30, "More games",
+      buttonPanel.add(new TextButton(width/2+5, height/2+100, width/2-10, 30, "More games",
           new UrlOpener(this, "http://www.gamesportal.example")));
-      buttonPanel.add(new Button2(width/2+5, height/2+135, width/2-10, 30, "Add Games to your site",
+      buttonPanel.add(new TextButton(width/2+5, height/2+135, width/2-10, 30, "Add Games to your site",
           new UrlOpener(this, "http://www.gamesportal.example/GamesForYourSite.html")));
       Image img = getImage(getCodeBase(), "res/logo.gif");
       buttonPanel.add(new ImageButton(5, height/2+72, width/2-5, 120, img,

@@ -22,8 +22,8 @@ public class TitleScreenTest
     assertEquals(3, game.objects.size());
     for (Object object : game.objects)
       assertTrue(object instanceof Spark);
-    assertEquals("More games", ((Button2) game.buttonPanel.buttons.get(0)).title);
-    assertEquals("Add Games to your site", ((Button2) game.buttonPanel.buttons.get(1)).title);
+    assertEquals("More games", ((TextButton) game.buttonPanel.buttons.get(0)).title);
+    assertEquals("Add Games to your site", ((TextButton) game.buttonPanel.buttons.get(1)).title);
     ImageButton logo = (ImageButton) game.buttonPanel.buttons.get(2);
     assertEquals(200, new ImageIcon(logo.image).getIconWidth()); // res/logo.gif from the codebase
 
@@ -39,7 +39,7 @@ public class TitleScreenTest
     SquareShooter game = GameHost.behindLock();
     GameHost host = (GameHost) game.getAppletContext();
     GameHost.paint(game);
-    Button2 more = (Button2) game.buttonPanel.buttons.get(0);
+    TextButton more = (TextButton) game.buttonPanel.buttons.get(0);
     int x = more.x + 6, y = more.y + 15; // inside the button, clear of its text
     assertEquals(BLACK, GameHost.paint(game).getRGB(x, y));
     GameHost.move(game, x, y);

@@ -5,11 +5,11 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 
-public final class Button2 extends Button {
- public Button2(int x, int y, int w, int h, String t, Runnable a) {
-  super(x, y, w, h);
-  title = t;
-  action = a;
+public final class TextButton extends Button {
+ public TextButton(int x, int y, int width, int height, String title, Runnable action) {
+  super(x, y, width, height);
+  this.title = title;
+  this.action = action;
  }
  
  @Override
