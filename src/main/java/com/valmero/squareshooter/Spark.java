@@ -47,8 +47,8 @@ public final class Spark extends GameObject {
 
  @Override
  public final void onRemove() {
-  // Each removed spark triggers a new pair, so sparks keep replacing themselves.
-  game.spawnPair();
+  // Each removed spark spawns a replacement, so sparks keep replacing themselves.
+  game.spawnReplacement();
  }
  
  @Override

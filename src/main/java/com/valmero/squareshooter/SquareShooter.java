@@ -36,7 +36,7 @@ public class SquareShooter extends Applet
   // Game variables
   public int state;
   public Vector objects;
-  public TimedSprite activeEnemy;
+  public TimedSprite activePickup;
   public double barFill;
   public int displayScore;
   public int targetScore;
@@ -63,7 +63,7 @@ public class SquareShooter extends Applet
     setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
     
-    activeEnemy = null;
+    activePickup = null;
     barFill = 0;
     targetScore = 0;
     displayScore = 0;
@@ -280,7 +280,7 @@ public class SquareShooter extends Applet
     sprite.x = rX;
     sprite.y = rY;
     addObject(sprite);
-    activeEnemy = sprite;
+    activePickup = sprite;
   }
 
   protected void processKeyEvent(KeyEvent e) {
@@ -363,17 +363,17 @@ public class SquareShooter extends Applet
     }
     if (boosted)
       return;
-    objectTimer += delta;
-    if (objectTimer >= 30000) {
-      objectTimer = 0;
+    orbTimer += delta;
+    if (orbTimer >= 30000) {
+      orbTimer = 0;
       if (Math.random() > 0.6)
         addObject(new Orb());
     }
-    if (activeEnemy == null && barFill == 0)
-      enemyTimer += delta;
-    if (enemyTimer >= 20000) {
-      enemyTimer = 0;
-      if (activeEnemy == null) {
+    if (activePickup == null && barFill == 0)
+      pickupTimer += delta;
+    if (pickupTimer >= 20000) {
+      pickupTimer = 0;
+      if (activePickup == null) {
         int r = (int)(Math.random()*20);
         if (r < 15)
           spawnPickup(new Bolt());
@@ -386,8 +386,8 @@ public class SquareShooter extends Applet
   }
   
   private int tickAccumulator = 0;
-  private int enemyTimer = 0;
-  private int objectTimer = 0;
+  private int pickupTimer = 0;
+  private int orbTimer = 0;
   private int spawnCounter = 0;
   public final synchronized void update(int delta)
   {
@@ -457,7 +457,7 @@ public class SquareShooter extends Applet
     }
   }
   
-  public final void spawnPair() {
+  public final void spawnReplacement() {
     spawnAsteroid((int)(Math.random()*15)+10, Math.random()+0.8);
     spawnCounter++;
     if (spawnCounter >= 4 && bonusState == 0 && !boosted) {

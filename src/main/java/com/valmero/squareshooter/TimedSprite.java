@@ -19,8 +19,8 @@ public abstract class TimedSprite extends GameObject {
 
  @Override
  public final void onRemove() {
-  if (game.activeEnemy == this)
-   game.activeEnemy = null;
+  if (game.activePickup == this)
+   game.activePickup = null;
  }
 
  @Override

@@ -19,9 +19,9 @@ public class BonusTest
     game.update(1000);
     assertEquals(0, game.bonusState);
     game.update(18999);
-    assertNull(game.activeEnemy);
+    assertNull(game.activePickup);
     game.update(1);
-    TimedSprite pickup = game.activeEnemy;
+    TimedSprite pickup = game.activePickup;
     assertTrue(pickup instanceof Bolt || pickup instanceof CrossBonus || pickup instanceof Mine);
     assertTrue(game.objects.contains(pickup));
 
@@ -34,7 +34,7 @@ public class BonusTest
     orb.update(4001); // its lifetime is over too: it is gone first, and the pickup stays active
     game.update(1); // its lifetime is over: it fades out in place
     assertFalse(game.objects.contains(orb));
-    assertSame(pickup, game.activeEnemy);
+    assertSame(pickup, game.activePickup);
     double y = pickup.y;
     game.update(150);
     assertTrue(game.objects.contains(pickup));
@@ -42,7 +42,7 @@ public class BonusTest
     assertEquals(y, pickup.y, 0);
     game.update(150);
     assertFalse(game.objects.contains(pickup));
-    assertNull(game.activeEnemy);
+    assertNull(game.activePickup);
   }
 
   @Test

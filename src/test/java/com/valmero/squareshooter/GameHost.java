@@ -41,7 +41,7 @@ final class GameHost implements AppletStub, AppletContext
     SquareShooter.baseUrl = game.getCodeBase().toString().replaceAll("/$", "");
     game.loopClip = game.getAudioClip(game.getCodeBase(), "res/loop.wav");
     game.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-    game.activeEnemy = null;
+    game.activePickup = null;
     game.barFill = 0;
     game.targetScore = 0;
     game.displayScore = 0;
