@@ -35,10 +35,10 @@ public final class Bullet extends GameObject
     g.setTransform(originalTransform);
   }
 
-  public static Bullet create(double X, double Y, double angle, double speed, double r, boolean hostile) {
+  public static Bullet create(double x, double y, double angle, double speed, double r, boolean hostile) {
     Bullet bullet = new Bullet();
-    bullet.x = X + Math.cos(angle)*r;
-    bullet.y = Y + Math.sin(angle)*r;
+    bullet.x = x + Math.cos(angle)*r;
+    bullet.y = y + Math.sin(angle)*r;
     bullet.dx = Math.cos(angle)*speed;
     bullet.dy = Math.sin(angle)*speed;
     bullet.angle = angle;

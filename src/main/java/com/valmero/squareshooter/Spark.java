@@ -99,15 +99,15 @@ public final class Spark extends GameObject {
 
  }
 
- public static Spark spawn(int x, int y, int s, double v) {
-  Spark e = new Spark();
-  double l = Math.random() * Math.PI * 2.0;
-  e.x = x;
-  e.y = y;
-  e.vx = (double) Math.cos(l) * v;
-  e.vy = (double) Math.sin(l) * v;
-  e.size = s;
-  return e;
+ public static Spark spawn(int x, int y, int size, double speed) {
+  Spark spark = new Spark();
+  double angle = Math.random() * Math.PI * 2.0;
+  spark.x = x;
+  spark.y = y;
+  spark.vx = Math.cos(angle) * speed;
+  spark.vy = Math.sin(angle) * speed;
+  spark.size = size;
+  return spark;
  }
 
  public double vx, vy;

@@ -156,12 +156,12 @@ public class SquareShooter extends Applet
     int tWidth = backGraphics.getFontMetrics().stringWidth(str);
     backGraphics.drawString(str, width/2 - tWidth/2, y+60);
     int strWidth = backGraphics.getFontMetrics().stringWidth(nameInput);
-    int height = backGraphics.getFontMetrics().getHeight();
+    int fontHeight = backGraphics.getFontMetrics().getHeight();
     int xStart = width/2-strWidth/2 + strWidth + 10;
     backGraphics.drawString(nameInput, width/2-strWidth/2, y+100);
     
     // Draw cursor
-    backGraphics.translate(xStart, y+100-backGraphics.getFontMetrics().getAscent()+height/2);
+    backGraphics.translate(xStart, y+100-backGraphics.getFontMetrics().getAscent()+fontHeight/2);
     backGraphics.rotate(angle);
     backGraphics.fillRoundRect(-10, -10, 20, 20, 4, 4);
     backGraphics.setTransform(originalTransform);
@@ -333,14 +333,14 @@ public class SquareShooter extends Applet
   
   private void updateFire(int delta) {
     fireTimer += delta;
-    int swing = bonusState == 2 ? 90 : 0;
-    int swingTimeout = 1100;
+    int extraInterval = bonusState == 2 ? 90 : 0;
+    int fireInterval = 1100;
     double speed = 1;
     if (bonusState == 2 || bonusState == 3) {
-      swingTimeout = 100 + swing;
+      fireInterval = 100 + extraInterval;
       speed = 1.5;
     }
-    if (fireTimer >= swingTimeout) {
+    if (fireTimer >= fireInterval) {
       boolean hostile = false;
       if (bonusState==1 || bonusState==3)
         hostile = true;
