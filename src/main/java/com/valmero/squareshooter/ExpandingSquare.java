@@ -18,8 +18,8 @@ public final class ExpandingSquare extends GameObject
   public final void act() {}
 
   public final void update(int delta) {
-    angle += (double)delta/(double)200;
-    side += (double)delta/(double)4;
+    angle += (double)delta/200;
+    side += (double)delta/4;
     if (side > game.width)
       remove();
   }

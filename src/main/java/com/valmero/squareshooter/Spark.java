@@ -61,7 +61,7 @@ public final class Spark extends GameObject {
  public final void update(int dt) {
   // state 0: fading in, 1: moving and bouncing, otherwise: growing and fading out
   if (state == 0) {
-   progress += (double) dt / 700.0;
+   progress += dt / 700.0;
    if (progress >= 1.0) {
     state = 1;
     progress = 1.0;
@@ -72,12 +72,12 @@ public final class Spark extends GameObject {
    }
 
   } else if (state == 1) {
-   x += vx * (double) ((double) dt/10.0);
+   x += vx * (dt/10.0);
    if (x < size || x > game.width - size) {
     vx = -vx;
     x += vx * (dt/10);
    }
-   y += vy * (double) ((double) dt/10.0);
+   y += vy * (dt/10.0);
    if (y < size || y > game.height - size) {
     vy = -vy;
     y += vy * (dt/10);
@@ -85,7 +85,7 @@ public final class Spark extends GameObject {
   } else {
    size = (int) (size + dt/6.0f);
    // Fade-out takes 200 ms from full alpha while the size keeps growing.
-   progress -= (double) dt/200.0;
+   progress -= dt/200.0;
    if (progress <= 0.0) {
     remove();
     progress = 0.0;

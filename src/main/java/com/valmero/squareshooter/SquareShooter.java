@@ -354,7 +354,7 @@ public class SquareShooter extends Applet
   
   private void updateSpawns(int delta) {
     if (barFill > 0) {
-      barFill -= (double)delta / (double)100;
+      barFill -= (double)delta / 100;
       if (barFill <= 0) {
         barFill = 0;
         setMode(0);
@@ -411,9 +411,9 @@ public class SquareShooter extends Applet
     }
     
     if (boosted)
-      angle += (double)delta/(double)150;
+      angle += (double)delta/150;
     else
-      angle += (double)delta/(double)500;
+      angle += (double)delta/500;
     
     resolveCollisions();
     

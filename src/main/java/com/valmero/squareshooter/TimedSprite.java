@@ -39,11 +39,11 @@ public abstract class TimedSprite extends GameObject {
    return;
   }
 
-  angle += (double) dt/200.0 * spin;
+  angle += dt/200.0 * spin;
 
   // Fade-in takes 500 ms.
   if (state == 0) {
-   fade += (double) dt/500.0;
+   fade += dt/500.0;
    if (fade >= 1.0) {
     fade = 1.0;
     state = 1;
@@ -53,7 +53,7 @@ public abstract class TimedSprite extends GameObject {
    }
 
   } else if (state == 2 || state == 3) {
-   fade -= (double) dt/300.0;
+   fade -= dt/300.0;
    if (fade <= 0.0) {
     remove();
     return;
@@ -63,7 +63,7 @@ public abstract class TimedSprite extends GameObject {
 
    // State 2 also drifts upward while fading. State 3 fades in place.
    if (state == 2) {
-    y -= (double) (dt/5.0f);
+    y -= dt/5.0f;
    }
   }
 
