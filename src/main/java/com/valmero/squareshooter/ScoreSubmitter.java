@@ -18,13 +18,11 @@ public final class ScoreSubmitter {
         nameBuffer.append("%20");
       else
         nameBuffer.append(URLEncoder.encode(name.substring(i, i+1), StandardCharsets.UTF_8));
-    URL url;
-    String str = submitUrl + '?' + "name=" +
-        nameBuffer.toString() + '&' + "scr=" + Integer.toString(score*173);
+    String str = submitUrl + "?name=" +
+        nameBuffer.toString() + "&scr=" + Integer.toString(score*173);
 
     try {
-        url = new URL(str);
-        Object content = url.getContent();
+        Object content = new URL(str).getContent();
         if (content instanceof InputStream)
           ((InputStream)content).close();
     } catch (Throwable badUrlEx) { }
