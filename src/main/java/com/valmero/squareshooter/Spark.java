@@ -48,7 +48,7 @@ public final class Spark extends GameObject {
  @Override
  public final void onRemove() {
   // Each removed spark spawns a replacement, so sparks keep replacing themselves.
-  game.spawnReplacement();
+  game.spawnPair();
  }
  
  @Override

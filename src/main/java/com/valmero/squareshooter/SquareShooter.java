@@ -457,7 +457,7 @@ public class SquareShooter extends Applet
     }
   }
   
-  public final void spawnReplacement() {
+  public final void spawnPair() {
     spawnAsteroid((int)(Math.random()*15)+10, Math.random()+0.8);
     spawnCounter++;
     if (spawnCounter >= 4 && bonusState == 0 && !boosted) {

@@ -63,7 +63,7 @@ public class PlayTest
     assertEquals(30, game.targetScore);
     assertFalse(game.objects.contains(plain));
     assertTrue(game.objects.contains(missed)); // a spark still fading in lets bullets pass
-    game.update(200); // the burst spark fades out and spawnReplacement replaces it
+    game.update(200); // the burst spark fades out and spawnPair replaces it
     assertFalse(game.objects.contains(burst));
     assertEquals(2, GameHost.count(game, Spark.class));
 
